@@ -437,10 +437,10 @@ public class AppLoading extends BaseActivity implements View.OnClickListener{
                         }
                     }
 
-                    // domain is written from a fixed value whenever the response carries any
-                    // domain, and cleared otherwise. The 404 handler below also clears it.
+                    // domain is written from the response's own domain whenever it carries one,
+                    // and cleared otherwise. The 404 handler below also clears it.
                     if(!Tools.isEmpty(versionBeanBaseBean.getData().getDomain())){
-                        Tools.setSharedPreferencesValues(AppContext.applicationContext, "domain", "http://192.168.101.23:8080/");
+                        Tools.setSharedPreferencesValues(AppContext.applicationContext, "domain", versionBeanBaseBean.getData().getDomain());
                     }else{
                         Tools.setSharedPreferencesValues(AppContext.applicationContext, "domain","");
                     }
@@ -544,7 +544,7 @@ public class AppLoading extends BaseActivity implements View.OnClickListener{
                 super.onError(response);
                 UIhelper.stopLoadingDialog();
                 // Only a 404 triggers the restart. The domain is cleared first, so the next
-                // process start uses the empty domain. The exit runs on a background thread after
+                // process start uses the empty domain. restarAPP runs on a background thread after
                 // 1 s so the toast can show.
                 if (response.getRawResponse() != null && response.getRawResponse().code() == 404) {
                     Log.v("this",response.getRawResponse().code()+"domain");
@@ -554,7 +554,7 @@ public class AppLoading extends BaseActivity implements View.OnClickListener{
                         public void run(){
                             try {
                                 sleep(1000);
-                                System.exit(0);
+                                restarAPP();
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
