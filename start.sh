@@ -7,7 +7,7 @@ if ! up; then
     java stubs/ApiServer.java & server=$!
     for i in $(seq 100); do up && break; sleep 0.2; done
 fi
-mvn -q test-compile exec:exec -Dtap="$1"
+mvn -q -B test-compile exec:exec -Dtap="$1"
 status=$?
 [ -n "$server" ] && kill "$server"
 exit $status

@@ -37,12 +37,14 @@ import com.tm.zhiyuan.view.activity.login.Change_Login_Activity;
 import com.tm.zhiyuan.view.activity.newActivity.NewMainActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
@@ -204,12 +206,15 @@ public class AppLoadingTest extends AppLoadingTestBase {
     }
 
     @Test
-    public void paySettingsAreStored() throws Exception {
+    public void paySettingsAreStoredAndTheAppIdRegisteredWithWeChat() throws Exception {
         login();
         answer(URLs.getWechatAppId, ok("{\"appid\":\"wx1\",\"one\":\"1\",\"two\":\"0\",\"three\":\"1\"}"));
         launch();
         waitFor(() -> "wx1".equals(pref("appId")));
         assertEquals(Arrays.asList("1", "0", "1"), Arrays.asList(pref("payOne"), pref("payTwo"), pref("payThree")));
+        // Without WeChat installed the SDK logs the attempt and refuses it.
+        String wechat = ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream().map(log -> log.msg).collect(Collectors.joining("\n"));
+        assertTrue(wechat, wechat.contains("appId = wx1") && wechat.contains("register app"));
     }
 
     @Test
