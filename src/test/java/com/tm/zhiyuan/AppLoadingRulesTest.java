@@ -20,6 +20,9 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
 
+import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.MockResponse;
+
 /** The rules and branches that the splash's jobs rest on. */
 public class AppLoadingRulesTest extends AppLoadingTestBase {
 
@@ -29,6 +32,15 @@ public class AppLoadingRulesTest extends AppLoadingTestBase {
 
     boolean accepted() {
         return app.getSharedPreferences("frist", 0).getBoolean("ok", false);
+    }
+
+    @Test
+    public void acceptingGoesOnToTheVersionWhenTheBasicRequestFails() throws Exception {
+        answers.put(HttpUrl.get(URLs.appBasic).encodedPath(), new MockResponse().setResponseCode(500));
+        answer(URLs.VERSION, ok("{}"));
+        launch();
+        tap(popup(null), R.id.xieyi_agree);
+        assertEquals(AppLoadingTest.LOGIN, nextScreen());
     }
 
     @Test

@@ -37,6 +37,8 @@ import com.tm.zhiyuan.view.activity.login.Change_Login_Activity;
 import com.tm.zhiyuan.view.activity.newActivity.NewMainActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,8 +84,9 @@ public class AppLoadingTest extends AppLoadingTestBase {
         OkGo.getInstance().commonHeaders.values.clear();
         login();
         answer(URLs.VERSION, ok("{}"));
-        launch();
+        AppLoading splash = launch();
         tap(popup(null), R.id.xieyi_agree);
+        assertFalse(splash.isFinishing());
         assertEquals(LOGIN, nextScreen());
         assertTrue(app.getSharedPreferences("frist", 0).getBoolean("ok", false));
         assertEquals(1, prefInt("OAID_int"));
@@ -106,11 +109,12 @@ public class AppLoadingTest extends AppLoadingTestBase {
 
     @Test
     public void decliningShowsTheSecondNoticeWhoseAgreeShowsTheAgreementAgain() throws Exception {
-        launch();
+        AppLoading splash = launch();
         PopupWindow first = popup(null);
         tap(first, R.id.xieyi_disagree);
         PopupWindow second = popup(first);
         assertEquals(app.getString(R.string.xieyi_two_text), text(second));
+        assertFalse(splash.isFinishing());
         tap(second, R.id.xieyi_agree);
         assertEquals(app.getString(R.string.xieyi_text), text(popup(second)));
     }
@@ -121,6 +125,26 @@ public class AppLoadingTest extends AppLoadingTestBase {
         waitFor(() -> "3".equals(countdown.getContentDescription()));
         waitFor(() -> "2".equals(countdown.getContentDescription()));
         assertEquals(LOGIN, nextScreen());
+    }
+
+    @Test
+    public void laterLaunchOpensOneScreenWhicheverOfVersionAndCountdownComesFirstAndNoneOnceClosed() throws Exception {
+        answer(URLs.VERSION, ok("{}"));
+        laterLaunch();
+        assertEquals(LOGIN, nextScreen());
+        idle(4000);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        answers.put(HttpUrl.get(URLs.VERSION).encodedPath(), new MockResponse().setBody(ok("{\"app_icp\":\"late\"}")).setBodyDelay(4500, TimeUnit.MILLISECONDS));
+        laterLaunch();
+        assertEquals(LOGIN, nextScreen());
+        waitFor(() -> "late".equals(pref("app_icp")));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        answers.clear();
+        ActivityController<AppLoading> closed = Robolectric.buildActivity(AppLoading.class).setup();
+        launched.add(closed.get());
+        closed.destroy();
+        idle(4000);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

@@ -133,7 +133,12 @@ public abstract class AppLoadingTestBase {
 
     /** Lets answers that are on their way arrive. */
     static void settle() throws InterruptedException {
-        long end = System.currentTimeMillis() + 500;
+        idle(500);
+    }
+
+    /** Runs the main looper in real time for the given time. */
+    static void idle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
         waitFor(() -> System.currentTimeMillis() > end);
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.tm.zhiyuan.R;
 
 /**
- * The agreement notice, shown over the anchor. A choice dismisses it and tells the listener.
+ * The agreement notice, shown over the anchor. A choice tells the listener, then dismisses it.
  */
 public class XiYiPopWindows extends PopupWindow {
     private XieYiListener xieYiListener;
@@ -31,10 +31,10 @@ public class XiYiPopWindows extends PopupWindow {
     }
 
     private void choose(boolean ok) {
-        dismiss();
         if (xieYiListener != null) {
             xieYiListener.isOK(ok);
         }
+        dismiss();
     }
 
     public void setXieYiListener(XieYiListener xieYiListener) {

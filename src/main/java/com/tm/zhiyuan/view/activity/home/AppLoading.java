@@ -268,11 +268,13 @@ public class AppLoading extends BaseActivity implements View.OnClickListener{
     protected void onDestroy() {
         super.onDestroy();
         recycler = null;
+        timer.cancel();
+        mHander.removeCallbacksAndMessages(null);
     }
     /**
-     * The first step of the startup chain. getVersion runs only from onSuccess, so a failed basic
-     * request stops navigation here. num is 1 right after the agreement was accepted and 0 on
-     * later launches.
+     * The first step of the startup chain. getVersion runs after any answer or failure, as the
+     * basic value is optional. num is 1 right after the agreement was accepted and 0 on later
+     * launches.
      */
     private void getBasic(int num) {
         HttpParams params = new HttpParams();
@@ -299,7 +301,7 @@ public class AppLoading extends BaseActivity implements View.OnClickListener{
             @Override
             public void onError(com.lzy.okgo.model.Response<String> response) {
                 super.onError(response);
-
+                getVersion(num);
             }
         });
     }
@@ -472,6 +474,7 @@ public class AppLoading extends BaseActivity implements View.OnClickListener{
                                 editor.commit();
                                 Intent loginIntent = new Intent(AppLoading.this, Change_Login_Activity.class);
                                 startActivity(loginIntent);
+                                finish();
                             }
                             else if(Tools.isHasOtherAPP(getPackageManager(),Tools.getSharedPreferencesValues(AppContext.applicationContext,"yancheng"))) {
                                 // isCloseA acts as a one-way latch. While it is not "1", isFromTo
@@ -487,6 +490,7 @@ public class AppLoading extends BaseActivity implements View.OnClickListener{
                                     editor.commit();
                                     Intent loginIntent = new Intent(AppLoading.this, Change_Login_Activity.class);
                                     startActivity(loginIntent);
+                                    finish();
                                     Tools.setSharedPreferencesValues(AppContext.applicationContext, "isCloseA", "1");
                                 }
                             } else  {
@@ -498,6 +502,7 @@ public class AppLoading extends BaseActivity implements View.OnClickListener{
 
                                 Intent loginIntent = new Intent(AppLoading.this, Change_Login_Activity.class);
                                 startActivity(loginIntent);
+                                finish();
                                 Tools.setSharedPreferencesValues(AppContext.applicationContext, "isCloseA", "1");
                             }
                         }else{
@@ -689,6 +694,7 @@ public class AppLoading extends BaseActivity implements View.OnClickListener{
         f_load_gg.post(() -> {
             XiYiPopWindows xiYiPopWindows = new XiYiPopWindows(this, f_load_gg);
             xiYiPopWindows.setXieYiListener(aBoolean -> {
+                isChecked = true;
                 if (aBoolean) {
                     // Every SDK and the common headers are set up only after acceptance. The
                     // headers are added before getBasic(1), so that request and all later ones
@@ -737,8 +743,8 @@ public class AppLoading extends BaseActivity implements View.OnClickListener{
             xiYiPopWindows.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
-                    // isChecked is read only from the "ok" preference in load(). If it was false
-                    // then, closing this popup finishes the activity.
+                    // isChecked comes from the "ok" preference in load() and turns true on either
+                    // choice, so only closing this popup without a choice finishes the activity.
                     if(!isChecked) {
                         finish();
                     }
@@ -938,6 +944,8 @@ public class AppLoading extends BaseActivity implements View.OnClickListener{
 
     }
     private void startMain() {
+        // A finishing splash has already navigated; the countdown and getVersion both end here.
+        if (isFinishing()) return;
         // On an emulator the process exits, and no screen after the splash is opened.
         boolean isEmulator = EasyProtectorLib.checkIsRunningInEmulator(this, emulatorInfo -> Log.v("this", "emulatorInfo=="+emulatorInfo));
         if (isEmulator){
@@ -945,11 +953,11 @@ public class AppLoading extends BaseActivity implements View.OnClickListener{
             finish();
             System.exit(0);
         }
-        // Without a login, the login screen opens and the method returns before finish(), so this
-        // activity stays in the back stack.
+        // Without a login, the login screen opens instead of a main screen.
         if (!Login_Activity.isLogin(this)) {
             Intent intent = new Intent(this, Change_Login_Activity.class);
             startActivity(intent);
+            finish();
             return;
         }else{
             if(refrebeanBaseBean!=null){
@@ -1009,6 +1017,7 @@ public class AppLoading extends BaseActivity implements View.OnClickListener{
                     @Override
                     public void isOK(boolean aBoolean) {
                         if (aBoolean) {
+                            isChecked = false;
                             showPop();
                         } else {
                             finish();
