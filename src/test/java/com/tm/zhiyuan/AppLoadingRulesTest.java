@@ -20,7 +20,6 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
 
-import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.MockResponse;
 
 /** The rules and branches that the splash's jobs rest on. */
@@ -36,7 +35,7 @@ public class AppLoadingRulesTest extends AppLoadingTestBase {
 
     @Test
     public void acceptingGoesOnToTheVersionWhenTheBasicRequestFails() throws Exception {
-        answers.put(HttpUrl.get(URLs.appBasic).encodedPath(), new MockResponse().setResponseCode(500));
+        answer(URLs.appBasic, new MockResponse().setResponseCode(500));
         answer(URLs.VERSION, ok("{}"));
         launch();
         tap(popup(null), R.id.xieyi_agree);

@@ -51,7 +51,6 @@ import java.util.stream.Collectors;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
-import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -134,7 +133,7 @@ public class AppLoadingTest extends AppLoadingTestBase {
         assertEquals(LOGIN, nextScreen());
         idle(4000);
         assertNull(shadowOf(app).getNextStartedActivity());
-        answers.put(HttpUrl.get(URLs.VERSION).encodedPath(), new MockResponse().setBody(ok("{\"app_icp\":\"late\"}")).setBodyDelay(4500, TimeUnit.MILLISECONDS));
+        answer(URLs.VERSION, new MockResponse().setBody(ok("{\"app_icp\":\"late\"}")).setBodyDelay(4500, TimeUnit.MILLISECONDS));
         laterLaunch();
         assertEquals(LOGIN, nextScreen());
         waitFor(() -> "late".equals(pref("app_icp")));
@@ -163,7 +162,7 @@ public class AppLoadingTest extends AppLoadingTestBase {
     @Test
     public void loggedInLaterLaunchWaitsForTheRefresh() throws Exception {
         login();
-        answers.put(HttpUrl.get(URLs.REFRESH).encodedPath(), new MockResponse().setBody(ok("{}")).setBodyDelay(5, TimeUnit.SECONDS));
+        answer(URLs.REFRESH, new MockResponse().setBody(ok("{}")).setBodyDelay(5, TimeUnit.SECONDS));
         laterLaunch();
         waitFor(() -> ShadowToast.showedToast("数据初始化中，请稍后重试"));
         assertNull(shadowOf(app).getNextStartedActivity());
@@ -254,7 +253,7 @@ public class AppLoadingTest extends AppLoadingTestBase {
 
     @Test
     public void joinReportIsSentUntilOneSucceeds() throws Exception {
-        answers.put(HttpUrl.get(URLs.maidian).encodedPath(), new MockResponse().setResponseCode(500));
+        answer(URLs.maidian, new MockResponse().setResponseCode(500));
         launch();
         assertEquals(Build.MODEL, form(URLs.maidian).get("device"));
         settle();

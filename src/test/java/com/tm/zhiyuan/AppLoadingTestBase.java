@@ -86,7 +86,11 @@ public abstract class AppLoadingTestBase {
     }
 
     void answer(String url, String body) {
-        answers.put(HttpUrl.get(url).encodedPath(), new MockResponse().setBody(body));
+        answer(url, new MockResponse().setBody(body));
+    }
+
+    void answer(String url, MockResponse response) {
+        answers.put(HttpUrl.get(url).encodedPath(), response);
     }
 
     AppLoading launch(Intent intent) {
