@@ -269,7 +269,7 @@ public class AppLoading extends BaseActivity implements View.OnClickListener{
         super.onDestroy();
         recycler = null;
         timer.cancel();
-        mHander.removeCallbacksAndMessages(null);
+        mHandler.removeCallbacksAndMessages(null);
     }
     /**
      * The first step of the startup chain. getVersion runs after any answer or failure, as the
@@ -605,9 +605,9 @@ public class AppLoading extends BaseActivity implements View.OnClickListener{
                             if(roundProgress >= 97.5){
                                 if(timer!=null)timer.cancel();
                                 loadGotoGg.setProgress(100);
-                                // The message goes through mHander, so navigation happens on the
+                                // The message goes through mHandler, so navigation happens on the
                                 // main thread.
-                                mHander.obtainMessage(32113).sendToTarget();
+                                mHandler.obtainMessage(32113).sendToTarget();
                             } else {
                                 runOnUiThread(() -> {
                                     roundProgress = roundProgress +3;
@@ -736,8 +736,8 @@ public class AppLoading extends BaseActivity implements View.OnClickListener{
                     weiChatAppId();
                     getSensitive();
                 } else {
-                    // Declining hands over to the second popup through mHander.
-                    mHander.obtainMessage(12314).sendToTarget();
+                    // Declining hands over to the second popup through mHandler.
+                    mHandler.obtainMessage(12314).sendToTarget();
                 }
             });
             xiYiPopWindows.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -986,7 +986,7 @@ public class AppLoading extends BaseActivity implements View.OnClickListener{
     public void onClick(View v) {
         // An empty message has what 0 and no "count", so getInt returns 0 and the handler ignores
         // it.
-        mHander.obtainMessage().sendToTarget();
+        mHandler.obtainMessage().sendToTarget();
     }
 
     /**
@@ -1004,9 +1004,9 @@ public class AppLoading extends BaseActivity implements View.OnClickListener{
         Bundle bundle = new Bundle ();
         bundle.putInt("count", duration);
         msg.setData(bundle);
-        this.mHander.sendMessage(msg);
+        this.mHandler.sendMessage(msg);
     };
-    private Handler mHander = new Handler() {
+    private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             // 12314 comes from declining the first agreement. Accepting the second popup shows the
@@ -1038,7 +1038,7 @@ public class AppLoading extends BaseActivity implements View.OnClickListener{
                     finish();
                 }else{
                     Toast.makeText(AppLoading.this,"数据初始化中，请稍后重试",Toast.LENGTH_SHORT).show();
-                    mHander.postDelayed(runnable,1*1000);
+                    mHandler.postDelayed(runnable,1*1000);
                 }
                 return;
             }
@@ -1053,7 +1053,7 @@ public class AppLoading extends BaseActivity implements View.OnClickListener{
                     startMain();
                     finish();
                 }else{
-                    mHander.postDelayed(runnable,1*1000);
+                    mHandler.postDelayed(runnable,1*1000);
                 }
             }
         }
