@@ -109,7 +109,7 @@ public class AppLoading extends BaseActivity implements View.OnClickListener{
     @BindView(R.id.adsFl)
     FrameLayout adsParent;
     private int  roundProgress = 0;
-    List<ImgsBean> data; BannerBean changebannger;
+    List<ImgsBean> data; BannerBean changeBanner;
     boolean isChecked = false;
     private String ids;
 
@@ -583,7 +583,7 @@ public class AppLoading extends BaseActivity implements View.OnClickListener{
     private void load() {
 
         if(Login_Activity.isLogin(AppLoading.this)){
-            getChangeBannder();
+            getChangeBanner();
         }
             // The "frist" preferences hold two flags: "is" (first launch, default true) and "ok"
             // (agreement accepted, default false).
@@ -754,9 +754,9 @@ public class AppLoading extends BaseActivity implements View.OnClickListener{
     }
 
     /**
-     * Only a non-1 code is reported. The parsed banner is just stored in changebannger.
+     * Only a non-1 code is reported. The parsed banner is just stored in changeBanner.
      */
-    private void getChangeBannder() {
+    private void getChangeBanner() {
         HttpParams param = new HttpParams();
         param.put("cid", "13");
         Tools.getSign(param);
@@ -764,10 +764,10 @@ public class AppLoading extends BaseActivity implements View.OnClickListener{
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<String> response) {
                 Type type = new TypeToken<BannerBean>(){}.getType();
-                changebannger = GsonHelper.gson.fromJson(response.body(),type);
-                if (changebannger!=null){
-                    if(changebannger.getCode()!=1){
-                        UIhelper.ToastMessage(changebannger.getMsg());
+                changeBanner = GsonHelper.gson.fromJson(response.body(),type);
+                if (changeBanner!=null){
+                    if(changeBanner.getCode()!=1){
+                        UIhelper.ToastMessage(changeBanner.getMsg());
                     }
                 }
             }
@@ -861,7 +861,7 @@ public class AppLoading extends BaseActivity implements View.OnClickListener{
         });
     }
 
-    private void getBannder() {
+    private void getBanner() {
         HttpParams param = new HttpParams();
         param.put("cid", "12");
         param.put("num", "12");
