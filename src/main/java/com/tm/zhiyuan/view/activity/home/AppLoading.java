@@ -167,7 +167,7 @@ public class AppLoading extends BaseActivity implements View.OnClickListener{
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            weiChatAppId();
+            getWechatAppId();
             refresh();
         }
         // The join report is sent until it succeeds once. notify_1 becomes 1 only in onSuccess, so
@@ -549,7 +549,7 @@ public class AppLoading extends BaseActivity implements View.OnClickListener{
                 super.onError(response);
                 UIhelper.stopLoadingDialog();
                 // Only a 404 triggers the restart. The domain is cleared first, so the next
-                // process start uses the empty domain. restarAPP runs on a background thread after
+                // process start uses the empty domain. restartApp runs on a background thread after
                 // 1 s so the toast can show.
                 if (response.getRawResponse() != null && response.getRawResponse().code() == 404) {
                     Log.v("this",response.getRawResponse().code()+"domain");
@@ -559,7 +559,7 @@ public class AppLoading extends BaseActivity implements View.OnClickListener{
                         public void run(){
                             try {
                                 sleep(1000);
-                                restarAPP();
+                                restartApp();
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
@@ -572,7 +572,7 @@ public class AppLoading extends BaseActivity implements View.OnClickListener{
      * Schedules the launch intent 1 s ahead through AlarmManager, then kills the process. The
      * alarm starts the app again.
      */
-    void restarAPP(){
+    void restartApp(){
         Intent intent = getBaseContext().getPackageManager().getLaunchIntentForPackage(getBaseContext().getPackageName());
         PendingIntent restartIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_ONE_SHOT);
         AlarmManager mgr = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
@@ -621,7 +621,7 @@ public class AppLoading extends BaseActivity implements View.OnClickListener{
                 // Starts the config chain while the countdown runs. Navigation happens in
                 // getVersion when the response arrives.
                 getBasic(0);
-                weiChatAppId();
+                getWechatAppId();
             } else {
                 data = new ArrayList<>();
                 // Builds a single empty banner page. Its position 0 case leaves the text image as
@@ -733,7 +733,7 @@ public class AppLoading extends BaseActivity implements View.OnClickListener{
                     // already saved.
                     OkGo.getInstance().addCommonHeaders(headers);
                     getBasic(1);
-                    weiChatAppId();
+                    getWechatAppId();
                     getSensitive();
                 } else {
                     // Declining hands over to the second popup through mHandler.
@@ -783,7 +783,7 @@ public class AppLoading extends BaseActivity implements View.OnClickListener{
             }
         });
     }
-    private void weiChatAppId() {
+    private void getWechatAppId() {
         HttpParams params = new HttpParams();
         Tools.getSign(params);
         ((PostRequest) OkGo.post(URLs.getWechatAppId).params(params)).execute(new StringCallback() {
