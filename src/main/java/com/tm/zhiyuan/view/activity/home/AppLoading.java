@@ -462,7 +462,7 @@ public class AppLoading extends BaseActivity implements View.OnClickListener{
                         if (num==1){
                             //第一次进入
                             if(Tools.getSharedPreferencesValues(AppContext.applicationContext,"is_mkf",0)==0){
-                                isFromTo();
+                                startNewMain();
                             } else if(Tools.isEmpty(Tools.getSharedPreferencesValues(AppContext.applicationContext,"yancheng"))){
                                 // Setting "ok" marks the agreement as accepted, so the next launch
                                 // skips the popup. commit() writes synchronously, before the next
@@ -477,11 +477,11 @@ public class AppLoading extends BaseActivity implements View.OnClickListener{
                                 finish();
                             }
                             else if(Tools.isHasOtherAPP(getPackageManager(),Tools.getSharedPreferencesValues(AppContext.applicationContext,"yancheng"))) {
-                                // isCloseA acts as a one-way latch. While it is not "1", isFromTo
+                                // isCloseA acts as a one-way latch. While it is not "1", startNewMain
                                 // is taken, forcing is_mkf to 0. Once any branch writes "1", this
                                 // check no longer applies on later launches.
                                 if (Tools.isEmpty(Tools.getSharedPreferencesValues(AppContext.applicationContext, "isCloseA")) || !Tools.getSharedPreferencesValues(AppContext.applicationContext, "isCloseA").equals("1")) {
-                                    isFromTo();
+                                    startNewMain();
                                 } else {
                                     SharedPreferences preferences = getSharedPreferences("frist", MODE_PRIVATE);
                                     // 存入数据
@@ -512,7 +512,7 @@ public class AppLoading extends BaseActivity implements View.OnClickListener{
                                 startMain();
                             } else if (Tools.isHasOtherAPP(getPackageManager(), Tools.getSharedPreferencesValues(AppContext.applicationContext, "yancheng"))) {
                                 if (Tools.isEmpty(Tools.getSharedPreferencesValues(AppContext.applicationContext, "isCloseA")) || !Tools.getSharedPreferencesValues(AppContext.applicationContext, "isCloseA").equals("1")) {
-                                    isFromTo();
+                                    startNewMain();
                                 } else {
                                     startMain();
                                     Tools.setSharedPreferencesValues(AppContext.applicationContext, "isCloseA", "1");
@@ -938,7 +938,7 @@ public class AppLoading extends BaseActivity implements View.OnClickListener{
     /**
      * Forces is_mkf to 0 so that startMain opens NewMainActivity.
      */
-    private void isFromTo() {
+    private void startNewMain() {
             Tools.setSharedPreferencesValues(AppContext.applicationContext, "is_mkf", 0);
             startMain();
 
