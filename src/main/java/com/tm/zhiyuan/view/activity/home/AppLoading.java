@@ -34,7 +34,6 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpHeaders;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.base.Request;
 import com.stx.xhb.xbanner.XBanner;
 import com.tm.zhiyuan.R;
@@ -183,7 +182,7 @@ public class AppLoading extends BaseActivity implements View.OnClickListener{
         params.put("device", broadcastInfo);
         params.put("type", "0");
         Tools.getSign(params);
-        ((PostRequest) OkGo.post(URLs.maidian).params(params)).execute(new StringCallback() {
+        OkGo.<String>post(URLs.maidian).params(params).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 Tools.setSharedPreferencesValues(AppContext.applicationContext,"notify_1",1);
@@ -224,7 +223,7 @@ public class AppLoading extends BaseActivity implements View.OnClickListener{
         params.put("model", android.os.Build.MODEL);
         params.put("check_skill",1);
         Tools.getSign(params);
-        ((PostRequest) OkGo.post(URLs.REFRESH).params(params)).execute(new StringCallback() {
+        OkGo.<String>post(URLs.REFRESH).params(params).execute(new StringCallback() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<String> response) {
                 Type type = new TypeToken<BaseBean<refrebean>>(){}.getType();
@@ -281,7 +280,7 @@ public class AppLoading extends BaseActivity implements View.OnClickListener{
         // The stored response data is later passed to isHasOtherAPP under the same "yancheng" key.
         params.put("keywords", shieldAPP);
         Tools.getSign(params);
-        ((PostRequest) OkGo.post(URLs.appBasic).params(params)).execute(new StringCallback() {
+        OkGo.<String>post(URLs.appBasic).params(params).execute(new StringCallback() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<String> response) {
                 Type type = new TypeToken<BaseBean<String>>(){}.getType();
@@ -314,7 +313,7 @@ public class AppLoading extends BaseActivity implements View.OnClickListener{
         params.put("get_app_icp", 8);
         params.put("class", 47);
         Tools.getSign(params);
-        ((PostRequest) OkGo.post(URLs.VERSION).params(params)).execute(new StringCallback() {
+        OkGo.<String>post(URLs.VERSION).params(params).execute(new StringCallback() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<String> response) {
                 Type type = new TypeToken<BaseBean<VersionBean>>(){}.getType();
@@ -760,7 +759,7 @@ public class AppLoading extends BaseActivity implements View.OnClickListener{
         HttpParams param = new HttpParams();
         param.put("cid", "13");
         Tools.getSign(param);
-        ((PostRequest) OkGo.post(URLs.BANNER).params(param)).execute(new StringCallback() {
+        OkGo.<String>post(URLs.BANNER).params(param).execute(new StringCallback() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<String> response) {
                 Type type = new TypeToken<BannerBean>(){}.getType();
@@ -786,7 +785,7 @@ public class AppLoading extends BaseActivity implements View.OnClickListener{
     private void getWechatAppId() {
         HttpParams params = new HttpParams();
         Tools.getSign(params);
-        ((PostRequest) OkGo.post(URLs.getWechatAppId).params(params)).execute(new StringCallback() {
+        OkGo.<String>post(URLs.getWechatAppId).params(params).execute(new StringCallback() {
 
             @Override
             public void onSuccess(Response<String> t) {
@@ -834,7 +833,7 @@ public class AppLoading extends BaseActivity implements View.OnClickListener{
             params.put("update_time", Tools.getSharedPreferencesValues(AppContext.applicationContext,"update_time"));
         }
         Tools.getSign(params);
-        ((PostRequest) OkGo.post(URLs.getSensitive).params(params)).execute(new StringCallback() {
+        OkGo.<String>post(URLs.getSensitive).params(params).execute(new StringCallback() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<String> response) {
                 Type type = new TypeToken<BaseBean<SensitiveBean>>(){}.getType();
@@ -866,7 +865,7 @@ public class AppLoading extends BaseActivity implements View.OnClickListener{
         param.put("cid", "12");
         param.put("num", "12");
         Tools.getSign(param);
-        ((PostRequest) OkGo.post(URLs.BANNER).params(param)).execute(new StringCallback() {
+        OkGo.<String>post(URLs.BANNER).params(param).execute(new StringCallback() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<String> response) {
                 Type type = new TypeToken<BannerBean>(){}.getType();
