@@ -177,9 +177,8 @@ public class AppLoading extends BaseActivity implements View.OnClickListener{
     }
 
     private void notifyJoin() {
-        String broadcastInfo = Build.MODEL;
         HttpParams params = new HttpParams();
-        params.put("device", broadcastInfo);
+        params.put("device", Build.MODEL);
         params.put("type", "0");
         Tools.getSign(params);
         OkGo.<String>post(URLs.maidian).params(params).execute(new StringCallback() {
@@ -432,7 +431,7 @@ public class AppLoading extends BaseActivity implements View.OnClickListener{
                                 chatBean.setName(names[rand.nextInt(names.length)]);
                                 newUserBeans.add(chatBean);
                             }
-                            newUserBean.setMsg_listSize(new StringBuilder().append(ransInt).append("").toString());
+                            newUserBean.setMsg_listSize(ransInt+"");
                             newUserBean.setMsg_list(newUserBeans);
                             newUserBeanList.add(newUserBean);
                         }
@@ -681,9 +680,6 @@ public class AppLoading extends BaseActivity implements View.OnClickListener{
                     public void onPageScrollStateChanged(int state) {
                     }
                 });
-            }
-
-            if (f_load_gg.getVisibility() == View.GONE) {
             }
 
     }
