@@ -381,7 +381,7 @@ public class AppLoading extends BaseActivity implements View.OnClickListener{
                         String[] ids = resources.getStringArray(R.array.id_list);
                         String[] names = resources.getStringArray(R.array.name_list);
                         String[] heads = resources.getStringArray(R.array.head_img);
-                        String[] les = {};
+                        String[] contents = {};
                         newUserBeanList = new ArrayList<>();
                         Random rand = new Random();
                         // id_list decides how many entries are built. Each block of 10 indices
@@ -395,24 +395,24 @@ public class AppLoading extends BaseActivity implements View.OnClickListener{
                             List<NewUserBean.UserMsg> newUserBeans;
                             if(i<10){
                                 //第一行
-                                    les = resources.getStringArray(R.array.content_1);
+                                    contents = resources.getStringArray(R.array.content_1);
                             }else if(i<20){
-                                les = resources.getStringArray(R.array.content_2);
+                                contents = resources.getStringArray(R.array.content_2);
                             }else if(i<30){
-                                les = resources.getStringArray(R.array.content_3);
+                                contents = resources.getStringArray(R.array.content_3);
                             }else if(i<40){
-                                les = resources.getStringArray(R.array.content_4);
+                                contents = resources.getStringArray(R.array.content_4);
                             }else if(i<50){
-                                les = resources.getStringArray(R.array.content_5);
+                                contents = resources.getStringArray(R.array.content_5);
                             }else if(i<60){
-                                les = resources.getStringArray(R.array.content_6);
+                                contents = resources.getStringArray(R.array.content_6);
                             }else{
-                                les = new String[0];
+                                contents = new String[0];
                             }
                             newUserBeans = new ArrayList<>();
                             // A value from 1 to 3 is stored as msg_listSize, while the list itself
                             // always holds 3 messages.
-                            int ransInt = rand.nextInt(3)+1;
+                            int msgListSize = rand.nextInt(3)+1;
                             for(int j = 0;j<3;j++){
                                     NewUserBean.UserMsg chatBean = new NewUserBean.UserMsg();
                                 chatBean.setId("");
@@ -423,15 +423,15 @@ public class AppLoading extends BaseActivity implements View.OnClickListener{
                                 int msgs2 = i%10;
                                 Log.v("this", "msgs2==============" + msgs2);
                                 if(msgs2>0){
-                                    chatBean.setMsg(les[msgs2*3+j]);
+                                    chatBean.setMsg(contents[msgs2*3+j]);
                                 }else{
-                                    chatBean.setMsg(les[j]);
+                                    chatBean.setMsg(contents[j]);
                                 }
                                 chatBean.setHead(heads[rand.nextInt(heads.length)]);
                                 chatBean.setName(names[rand.nextInt(names.length)]);
                                 newUserBeans.add(chatBean);
                             }
-                            newUserBean.setMsg_listSize(ransInt+"");
+                            newUserBean.setMsg_listSize(msgListSize+"");
                             newUserBean.setMsg_list(newUserBeans);
                             newUserBeanList.add(newUserBean);
                         }
