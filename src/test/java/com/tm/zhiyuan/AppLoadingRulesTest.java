@@ -22,7 +22,7 @@ import java.util.Arrays;
 
 import okhttp3.mockwebserver.MockResponse;
 
-/** The rules and branches that the splash's jobs rest on. */
+/** The rules and branches behind what the splash does. */
 public class AppLoadingRulesTest extends AppLoadingTestBase {
 
     void huaWei() {

@@ -54,7 +54,7 @@ import io.rong.imlib.model.Conversation;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** One test a job of the splash. */
+/** What the splash does, from launch to the next screen, one test each. */
 public class AppLoadingTest extends AppLoadingTestBase {
     static final String LOGIN = Change_Login_Activity.class.getName();
 
