@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.tm.zhiyuan.view.activity.home.AppLoading;
 
@@ -51,10 +50,10 @@ public class AppStart {
             PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             if (popup != null && popup.isShowing() && popup != shown) {
                 shown = popup;
-                System.out.println("Popup: " + ((TextView) popup.getContentView().findViewById(R.id.xieyi_text)).getText());
+                System.out.println("Popup: " + AppLoadingTestBase.text(popup));
                 if (!tap.isEmpty()) {
                     System.out.println("Tapped: " + tap);
-                    popup.getContentView().findViewById(tap.equals("agree") ? R.id.xieyi_agree : R.id.xieyi_disagree).performClick();
+                    AppLoadingTestBase.tap(popup, tap.equals("agree") ? R.id.xieyi_agree : R.id.xieyi_disagree);
                     tap = "";
                 }
             }
